@@ -1,0 +1,8 @@
+package com.quadania.dailynews.api;
+
+public class LoginData {
+
+    public int code;
+    public Info info;
+
+}
