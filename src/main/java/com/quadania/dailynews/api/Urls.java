@@ -5,10 +5,10 @@ package com.quadania.dailynews.api;
  */
 public class Urls {
 
-    private static final String BASE_URL = "http://203.0.113.10";
+    private static final String BASE_URL = System.getProperty("cetus.base_url", "http://203.0.113.10");
     public static final String HOST = BASE_URL + "/Cetus/Public/cetus/?service=";
     public static final String Qiniu_HOST = "http://static.example";
-    public static final String APK_PATH = HOST + "/apps/";
+    public static final String APK_PATH = BASE_URL + "/apps/";
 
     public static final String URL_UploadFile = HOST + "Qiniu_CDN.UploadFile";
 

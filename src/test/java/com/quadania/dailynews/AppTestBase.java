@@ -1,0 +1,101 @@
+package com.quadania.dailynews;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the job tests: starts the server stand-in (stubs/server) once per JVM on the port of the cetus.base_url
+ * setting, and waits on the main looper for the app's asynchronous answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    /** The running server (CetusServer, in the default package, so reached by reflection). */
+    static Object server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (System.getProperty("cetus.started") == null) {
+            restartServer();
+            System.setProperty("cetus.started", "1");
+        }
+    }
+
+    static void restartServer() throws Exception {
+        server = Class.forName("CetusServer").getMethod("start", int.class)
+                .invoke(null, URI.create(System.getProperty("cetus.base_url")).getPort());
+    }
+
+    static void stopServer() throws Exception {
+        server.getClass().getMethod("stop").invoke(server);
+    }
+
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Logs in through the login screen and the QQ sign-in stand-in, as a user would. */
+    static void login() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.findViewById(R.id.bt_login_qq).performClick();
+        await(login::isFinishing);
+        shadowOf(App.instance).getNextStartedActivity();
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(App.instance).getNextStartedActivity();
+    }
+
+    /** The visible texts of a view tree, joined by " | ". */
+    static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    static View content(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+}

@@ -1,0 +1,21 @@
+package com.umeng.analytics;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Umeng's analytics agent. The real one reports page sessions to Umeng's servers;
+ * this one records nothing.
+ */
+public class MobclickAgent {
+
+    private MobclickAgent() {
+    }
+
+    public static void onResume(Context context) {
+        // no analytics here
+    }
+
+    public static void onPause(Context context) {
+        // no analytics here
+    }
+}
