@@ -7,12 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lcodecore.base.utils.SPUtils;
+import com.quadania.dailynews.db.DaoManager;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +34,14 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // Robolectric makes a new App and files for each test, but DaoManager's statics outlive it: reopen.
+        DaoManager.closeConnection();
+        for (String name : new String[]{"manager", "sDaoSession", "sHelper", "sDaoMaster"}) {
+            Field field = DaoManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        DaoManager.setupDataBase(App.instance);
         if (System.getProperty("cetus.started") == null) {
             restartServer();
             System.setProperty("cetus.started", "1");
@@ -70,6 +82,12 @@ public abstract class AppTestBase {
         login.findViewById(R.id.bt_login_qq).performClick();
         await(login::isFinishing);
         shadowOf(App.instance).getNextStartedActivity();
+    }
+
+    /** Puts yuan on the logged-in user's balance at the server. */
+    static void credit(int yuan) throws Exception {
+        server.getClass().getMethod("credit", int.class, long.class)
+                .invoke(server, SPUtils.getInt(App.instance, "uid"), yuan * 100L);
     }
 
     static Intent nextStarted() {
