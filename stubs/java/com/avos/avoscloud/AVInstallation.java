@@ -1,9 +1,9 @@
-package com.avos.avoscloud;
-
-/**
+/*
  * Stand-in for LeanCloud's push installation. The real one registers the device with LeanCloud's
  * servers; this one only remembers that it was saved.
  */
+package com.avos.avoscloud;
+
 public class AVInstallation {
 
     private static AVInstallation current;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Umeng's analytics agent. The real one reports page sessions to Umeng's servers;
+ * this one records nothing.
+ */
 package com.umeng.analytics;
 
 import android.content.Context;
 
-/**
- * Stand-in for Umeng's analytics agent. The real one reports page sessions to Umeng's servers;
- * this one records nothing.
- */
 public class MobclickAgent {
 
     private MobclickAgent() {

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Umeng's share panel. The real one shows its own board of platforms; this one hands
+ * the link's title, description and url to Android's share chooser (ACTION_SEND, text/plain) and
+ * reports onStart then onResult(MORE), or onError when the chooser cannot be started, on the
+ * main looper.
+ */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -8,12 +14,6 @@ import android.os.Looper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
 
-/**
- * Stand-in for Umeng's share panel. The real one shows its own board of platforms; this one hands
- * the link's title, description and url to Android's share chooser (ACTION_SEND, text/plain) and
- * reports onStart then onResult(MORE), or onError when the chooser cannot be started, on the
- * main looper.
- */
 public class ShareAction {
 
     private final Activity activity;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for Umeng's authorization callback, answered by the UMShareAPI stand-in on the main
+ * looper.
+ */
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
 
-/**
- * Stand-in for Umeng's authorization callback, answered by the UMShareAPI stand-in on the main
- * looper.
- */
 public interface UMAuthListener {
 
     void onStart(SHARE_MEDIA platform);

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Umeng's social API. The real one signs in through the QQ or Sina app; this one
+ * answers as the platform would for a local account on this device: a fresh access token, a
+ * stable account id kept in SharedPreferences, an expiry and a local user name. Answers are
+ * posted to the main looper, never given inside the call.
+ */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -14,12 +20,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for Umeng's social API. The real one signs in through the QQ or Sina app; this one
- * answers as the platform would for a local account on this device: a fresh access token, a
- * stable account id kept in SharedPreferences, an expiry and a local user name. Answers are
- * posted to the main looper, never given inside the call.
- */
 public class UMShareAPI {
 
     /** The action code the real SDK reports for a profile fetch. */

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for Umeng's share callback, answered by the ShareAction stand-in on the main looper.
+ */
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-/**
- * Stand-in for Umeng's share callback, answered by the ShareAction stand-in on the main looper.
- */
 public interface UMShareListener {
 
     void onStart(SHARE_MEDIA platform);

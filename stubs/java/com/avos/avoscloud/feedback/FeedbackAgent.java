@@ -1,12 +1,12 @@
+/*
+ * Stand-in for LeanCloud's feedback agent. The real one syncs a feedback thread with LeanCloud's
+ * servers; here the thread lives on the device (see FeedbackActivity), so sync() has nothing to do.
+ */
 package com.avos.avoscloud.feedback;
 
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * Stand-in for LeanCloud's feedback agent. The real one syncs a feedback thread with LeanCloud's
- * servers; here the thread lives on the device (see FeedbackActivity), so sync() has nothing to do.
- */
 public class FeedbackAgent {
 
     private final Context context;

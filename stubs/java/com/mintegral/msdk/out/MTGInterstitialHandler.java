@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Mintegral's interstitial ad. No ads are served here: show() reports the ad shown
+ * and then closed as watched, on the main looper.
+ */
 package com.mintegral.msdk.out;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.os.Looper;
 
 import java.util.Map;
 
-/**
- * Stand-in for Mintegral's interstitial ad. No ads are served here: show() reports the ad shown
- * and then closed as watched, on the main looper.
- */
 public class MTGInterstitialHandler {
 
     private final Handler handler = new Handler(Looper.getMainLooper());

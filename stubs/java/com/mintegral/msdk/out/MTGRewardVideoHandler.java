@@ -1,14 +1,14 @@
+/*
+ * Stand-in for Mintegral's reward video. No videos are served here: load() succeeds at once and
+ * show() reports the video shown and closed as fully watched (reward "coin" x1), all on the main
+ * looper.
+ */
 package com.mintegral.msdk.out;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for Mintegral's reward video. No videos are served here: load() succeeds at once and
- * show() reports the video shown and closed as fully watched (reward "coin" x1), all on the main
- * looper.
- */
 public class MTGRewardVideoHandler {
 
     private final Handler handler = new Handler(Looper.getMainLooper());

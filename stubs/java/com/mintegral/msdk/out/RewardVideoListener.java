@@ -1,8 +1,8 @@
-package com.mintegral.msdk.out;
-
-/**
+/*
  * Stand-in for Mintegral's reward video callback.
  */
+package com.mintegral.msdk.out;
+
 public interface RewardVideoListener {
 
     void onVideoLoadSuccess(String unitId);

@@ -1,10 +1,10 @@
-package com.tencent.smtt.sdk;
-
-/**
+/*
  * Stand-in for X5's WebSettings: hands each setting on to the framework WebSettings of the
  * android.webkit.WebView inside the X5 WebView stand-in. Settings the framework no longer has
  * (app cache, plugins) do nothing.
  */
+package com.tencent.smtt.sdk;
+
 public class WebSettings {
 
     public static final int LOAD_DEFAULT = android.webkit.WebSettings.LOAD_DEFAULT;

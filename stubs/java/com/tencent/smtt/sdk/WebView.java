@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Tencent X5's WebView. The real one runs X5's own browser core; this one is a
+ * FrameLayout holding one framework android.webkit.WebView (its only child) and hands every call
+ * on to it. A framework WebViewClient installed on the child forwards page events to the X5
+ * WebViewClient set here.
+ */
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
@@ -10,12 +16,6 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
-/**
- * Stand-in for Tencent X5's WebView. The real one runs X5's own browser core; this one is a
- * FrameLayout holding one framework android.webkit.WebView (its only child) and hands every call
- * on to it. A framework WebViewClient installed on the child forwards page events to the X5
- * WebViewClient set here.
- */
 public class WebView extends FrameLayout {
 
     private android.webkit.WebView webView;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for X5's WebViewClient. The X5 WebView stand-in calls these from the framework client
+ * it installs on its android.webkit.WebView; the defaults behave like the framework's.
+ */
 package com.tencent.smtt.sdk;
 
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -5,10 +9,6 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 
-/**
- * Stand-in for X5's WebViewClient. The X5 WebView stand-in calls these from the framework client
- * it installs on its android.webkit.WebView; the defaults behave like the framework's.
- */
 public class WebViewClient {
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for VasSonic's engine. The real one preloads pages and caches them; this one keeps no
+ * cache: it makes sessions that only load their url, and cleanCache() has nothing to remove.
+ */
 package com.tencent.sonic.sdk;
 
 import android.text.TextUtils;
 
-/**
- * Stand-in for VasSonic's engine. The real one preloads pages and caches them; this one keeps no
- * cache: it makes sessions that only load their url, and cleanCache() has nothing to remove.
- */
 public class SonicEngine {
 
     private static SonicEngine instance;

@@ -1,9 +1,9 @@
-package com.tencent.sonic.sdk;
-
-/**
+/*
  * Stand-in for VasSonic's session. The real one races the network against its cache; this one
  * only keeps the url so that its client loads it when ready.
  */
+package com.tencent.sonic.sdk;
+
 public class SonicSession {
 
     final String url;

@@ -1,12 +1,12 @@
-package com.tencent.sonic.sdk;
-
-import android.os.Bundle;
-
-/**
+/*
  * Stand-in for VasSonic's session client: the bridge from a session to a web view. With no cache
  * here, clientReady() just asks the web view to load the session's url, and requestResource()
  * never has a resource to offer (null lets the web view fetch it).
  */
+package com.tencent.sonic.sdk;
+
+import android.os.Bundle;
+
 public abstract class SonicSessionClient {
 
     private SonicSession session;

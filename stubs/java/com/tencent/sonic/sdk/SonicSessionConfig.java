@@ -1,9 +1,9 @@
-package com.tencent.sonic.sdk;
-
-/**
+/*
  * Stand-in for VasSonic's session settings. The stand-in session keeps no cache and serves no
  * local data, so the settings are only held.
  */
+package com.tencent.sonic.sdk;
+
 public class SonicSessionConfig {
 
     final boolean supportLocalServer;

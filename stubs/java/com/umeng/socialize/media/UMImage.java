@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Umeng's share image: it only holds the bitmap (the share chooser stand-in sends
+ * text, so the thumb is not passed on).
+ */
 package com.umeng.socialize.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-/**
- * Stand-in for Umeng's share image: it only holds the bitmap (the share chooser stand-in sends
- * text, so the thumb is not passed on).
- */
 public class UMImage {
 
     private final Bitmap bitmap;

@@ -1,9 +1,9 @@
-package com.umeng.socialize.media;
-
-/**
+/*
  * Stand-in for Umeng's shared web link: holds the url, title, description and thumb that the
  * ShareAction stand-in hands to Android's share chooser.
  */
+package com.umeng.socialize.media;
+
 public class UMWeb {
 
     private final String url;

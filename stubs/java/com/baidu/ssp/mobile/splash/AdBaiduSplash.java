@@ -1,3 +1,7 @@
+/*
+ * Stand-in for Baidu SSP's opening ad. The real one fetches an ad into the container; no ads are
+ * served here, so once a listener is set it is told, on the main looper, that there is no ad.
+ */
 package com.baidu.ssp.mobile.splash;
 
 import android.app.Activity;
@@ -5,10 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-/**
- * Stand-in for Baidu SSP's opening ad. The real one fetches an ad into the container; no ads are
- * served here, so once a listener is set it is told, on the main looper, that there is no ad.
- */
 public class AdBaiduSplash {
 
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for GDT's interstitial ad. The real one fetches and shows an ad; here loadAD() reports
+ * an ad received at once and show() reports it closed as watched, both on the main looper.
+ */
 package com.qq.e.ads.interstitial;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for GDT's interstitial ad. The real one fetches and shows an ad; here loadAD() reports
- * an ad received at once and show() reports it closed as watched, both on the main looper.
- */
 public class InterstitialAD {
 
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,8 +1,8 @@
-package com.qq.e.comm.util;
-
-/**
+/*
  * Stand-in for GDT's ad error: a code and a message.
  */
+package com.qq.e.comm.util;
+
 public class AdError {
 
     private final int errorCode;

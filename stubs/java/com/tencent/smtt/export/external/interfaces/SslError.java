@@ -1,8 +1,8 @@
-package com.tencent.smtt.export.external.interfaces;
-
-/**
+/*
  * Stand-in for X5's SSL error: wraps the framework's android.net.http.SslError (may be null).
  */
+package com.tencent.smtt.export.external.interfaces;
+
 public class SslError {
 
     private final android.net.http.SslError error;
