@@ -70,8 +70,8 @@ public class HomeTabFragment extends BaseFragment {
             try {
                 JSONArray array = new JSONArray(saved);
                 for (int i = 0; i < array.length(); i++) {
-                    int index = Integer.parseInt(array.getString(i).trim());
-                    if (index >= 0 && index < mUrls.length && !channels.contains(index)) {
+                    int index = Integer.parseInt(array.getString(i));
+                    if (index >= 0 && index < mUrls.length) {
                         channels.add(index);
                     }
                 }

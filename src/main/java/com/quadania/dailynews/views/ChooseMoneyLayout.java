@@ -33,10 +33,6 @@ public class ChooseMoneyLayout extends LinearLayout {
     }
 
     public void setMoneyData(int[] data) {
-        // A listener told of a checked amount hears that it is gone with the old data.
-        if (mListener != null && mChecked >= 0) {
-            mListener.chooseMoney(mChecked, false, mMoneyData[mChecked]);
-        }
         mMoneyData = data == null ? new int[0] : data;
         mChecked = -1;
         removeAllViews();
