@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.lcodecore.base.utils.SPUtils;
 import com.quadania.dailynews.db.DaoManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,10 @@ public abstract class AppTestBase {
             field.set(null, null);
         }
         DaoManager.setupDataBase(App.instance);
+        // ButterKnife's click debounce is a static flag re-enabled by a post that a test's end may drop.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         if (System.getProperty("cetus.started") == null) {
             restartServer();
             System.setProperty("cetus.started", "1");
