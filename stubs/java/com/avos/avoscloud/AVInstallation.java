@@ -23,8 +23,4 @@ public class AVInstallation {
     public void saveInBackground() {
         saved = true;
     }
-
-    public boolean isSaved() {
-        return saved;
-    }
 }

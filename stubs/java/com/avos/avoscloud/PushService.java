@@ -17,8 +17,4 @@ public class PushService {
     public static synchronized void setDefaultPushCallback(Context context, Class<? extends Activity> cls) {
         defaultCallback = cls;
     }
-
-    public static synchronized Class<? extends Activity> getDefaultPushCallback() {
-        return defaultCallback;
-    }
 }

@@ -37,12 +37,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         // Robolectric makes a new App and files for each test, but DaoManager's statics outlive it: reopen.
-        DaoManager.closeConnection();
-        for (String name : new String[]{"manager", "sDaoSession", "sHelper", "sDaoMaster"}) {
-            Field field = DaoManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        closeDatabase();
         DaoManager.setupDataBase(App.instance);
         // ButterKnife's click debounce is a static flag re-enabled by a post that a test's end may drop.
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
@@ -51,6 +46,15 @@ public abstract class AppTestBase {
         if (System.getProperty("cetus.started") == null) {
             restartServer();
             System.setProperty("cetus.started", "1");
+        }
+    }
+
+    static void closeDatabase() throws Exception {
+        DaoManager.closeConnection();
+        for (String name : new String[]{"manager", "sDaoSession", "sHelper", "sDaoMaster"}) {
+            Field field = DaoManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
         }
     }
 

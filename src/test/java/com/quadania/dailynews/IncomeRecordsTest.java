@@ -10,7 +10,6 @@ import com.quadania.dailynews.gen.DaoMaster;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 
@@ -36,12 +35,7 @@ public class IncomeRecordsTest extends AppTestBase {
 
     @Test
     public void upgradeFromVersionOneKeepsRows() throws Exception {
-        DaoManager.closeConnection();
-        for (String name : new String[]{"manager", "sDaoSession", "sHelper", "sDaoMaster"}) {
-            Field field = DaoManager.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        closeDatabase();
         App.instance.deleteDatabase("DailyNews_db");
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(App.instance.getDatabasePath("DailyNews_db"), null);
         // v1 had a NOT NULL NOTE column: saving into an unmigrated table would fail

@@ -8,19 +8,13 @@ package com.tencent.smtt.sdk;
 public class WebSettings {
 
     public static final int LOAD_DEFAULT = android.webkit.WebSettings.LOAD_DEFAULT;
-    public static final int LOAD_NO_CACHE = android.webkit.WebSettings.LOAD_NO_CACHE;
-    public static final int LOAD_CACHE_ELSE_NETWORK = android.webkit.WebSettings.LOAD_CACHE_ELSE_NETWORK;
 
     public enum LayoutAlgorithm {
-        NORMAL,
-        SINGLE_COLUMN,
         NARROW_COLUMNS
     }
 
     public enum PluginState {
-        ON,
-        ON_DEMAND,
-        OFF
+        ON_DEMAND
     }
 
     private final android.webkit.WebSettings settings;

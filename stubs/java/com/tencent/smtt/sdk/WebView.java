@@ -63,10 +63,6 @@ public class WebView extends FrameLayout {
         return webView.canGoForward();
     }
 
-    public String getUrl() {
-        return webView.getUrl();
-    }
-
     public WebSettings getSettings() {
         return settings;
     }

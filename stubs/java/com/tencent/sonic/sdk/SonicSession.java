@@ -30,10 +30,6 @@ public class SonicSession {
         return client;
     }
 
-    public String getCurrentUrl() {
-        return url;
-    }
-
     boolean isDestroyed() {
         return destroyed;
     }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Umeng's shared web link: holds the url, title, description and thumb that the
+ * Stand-in for Umeng's shared web link: holds the url, title and description that the
  * ShareAction stand-in hands to Android's share chooser.
  */
 package com.umeng.socialize.media;
@@ -9,7 +9,6 @@ public class UMWeb {
     private final String url;
     private String title;
     private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -23,8 +22,8 @@ public class UMWeb {
         this.description = description;
     }
 
+    /** The share chooser takes text only, so the thumb is not kept. */
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public String toUrl() {
@@ -37,9 +36,5 @@ public class UMWeb {
 
     public String getDescription() {
         return description;
-    }
-
-    public UMImage getThumbImage() {
-        return thumb;
     }
 }

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.WebViewClient;
 
 /**
  * A web view filling the space above a small back/forward bar; everything is built in code.
@@ -27,13 +26,6 @@ public class BrowserLayoutEx extends LinearLayout {
 
         mWebView = new WebView(context);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Links open in this view rather than leaving the app.
-                return false;
-            }
-        });
         addView(mWebView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 
         LinearLayout bar = new LinearLayout(context);

@@ -16,10 +16,4 @@ public class SslErrorHandler {
             handler.cancel();
         }
     }
-
-    public void proceed() {
-        if (handler != null) {
-            handler.proceed();
-        }
-    }
 }
