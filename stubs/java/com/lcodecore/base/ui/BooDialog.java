@@ -65,7 +65,7 @@ public class BooDialog extends DialogFragment {
     }
 
     // A spinner followed by the message, in one row.
-    static View progressView(Context ctx, String message) {
+    public static View progressView(Context ctx, String message) {
         int pad = (int) (16 * ctx.getResources().getDisplayMetrics().density);
         LinearLayout row = new LinearLayout(ctx);
         row.setOrientation(LinearLayout.HORIZONTAL);

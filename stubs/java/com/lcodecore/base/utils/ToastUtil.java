@@ -4,12 +4,10 @@ package com.lcodecore.base.utils;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
 import android.view.Window;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
+
+import com.lcodecore.base.ui.BooDialog;
 
 public class ToastUtil {
 
@@ -22,19 +20,9 @@ public class ToastUtil {
     }
 
     public static Dialog showLoading(Context context, String msg) {
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout row = new LinearLayout(context);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setPadding(pad, pad, pad, pad);
-        row.addView(new ProgressBar(context));
-        TextView tv = new TextView(context);
-        tv.setText(msg);
-        tv.setPadding(pad, 0, 0, 0);
-        row.addView(tv);
-
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(row);
+        dialog.setContentView(BooDialog.progressView(context, msg));
         dialog.setCancelable(true);
         dialog.show();
         return dialog;

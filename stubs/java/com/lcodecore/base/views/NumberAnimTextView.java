@@ -32,15 +32,8 @@ public class NumberAnimTextView extends TextView {
         if (animator != null) {
             animator.cancel();
         }
-        final BigDecimal start;
-        final BigDecimal end;
-        try {
-            start = new BigDecimal(from);
-            end = new BigDecimal(to);
-        } catch (RuntimeException e) {
-            setText(to);
-            return;
-        }
+        final BigDecimal start = new BigDecimal(from);
+        final BigDecimal end = new BigDecimal(to);
         // Intermediate values keep as many decimals as the wider of the two numbers.
         final int scale = Math.max(0, Math.max(start.scale(), end.scale()));
         setText(start.setScale(scale, RoundingMode.HALF_UP).toPlainString());

@@ -26,14 +26,10 @@ public class GetBuilder {
     }
 
     public RequestCall build() {
-        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
-        if (parsed == null) {
-            return new RequestCall(null, new IllegalArgumentException("bad url: " + url));
-        }
-        HttpUrl.Builder b = parsed.newBuilder();
+        HttpUrl.Builder b = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> e : params.entrySet()) {
             b.addQueryParameter(e.getKey(), e.getValue());
         }
-        return new RequestCall(new Request.Builder().url(b.build()).get().build(), null);
+        return new RequestCall(new Request.Builder().url(b.build()).get().build());
     }
 }

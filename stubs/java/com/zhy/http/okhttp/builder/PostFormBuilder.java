@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
-import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -40,10 +39,6 @@ public class PostFormBuilder {
     }
 
     public RequestCall build() {
-        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
-        if (parsed == null) {
-            return new RequestCall(null, new IllegalArgumentException("bad url: " + url));
-        }
         RequestBody body;
         if (files.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();
@@ -64,6 +59,6 @@ public class PostFormBuilder {
             }
             body = multi.build();
         }
-        return new RequestCall(new Request.Builder().url(parsed).post(body).build(), null);
+        return new RequestCall(new Request.Builder().url(url).post(body).build());
     }
 }

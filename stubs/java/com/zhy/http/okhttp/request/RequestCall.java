@@ -17,20 +17,13 @@ import okhttp3.Response;
 public class RequestCall {
 
     private final Request request;
-    private final Exception buildError;
 
-    // Exactly one of request and buildError is set.
-    public RequestCall(Request request, Exception buildError) {
+    public RequestCall(Request request) {
         this.request = request;
-        this.buildError = buildError;
     }
 
     public void execute(final Callback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
-        if (request == null) {
-            postError(main, callback, null, buildError);
-            return;
-        }
         OkHttpUtils.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
