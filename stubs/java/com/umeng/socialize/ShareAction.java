@@ -19,7 +19,6 @@ public class ShareAction {
     private final Activity activity;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private UMWeb web;
-    private SHARE_MEDIA[] displayList;
     private UMShareListener listener;
 
     public ShareAction(Activity activity) {
@@ -31,9 +30,8 @@ public class ShareAction {
         return this;
     }
 
-    /** Kept only for reference: Android's chooser lists the apps installed, not these platforms. */
+    /** Android's chooser lists the apps installed, not these platforms. */
     public ShareAction setDisplayList(SHARE_MEDIA... list) {
-        this.displayList = list;
         return this;
     }
 
