@@ -48,10 +48,6 @@ public class DaoMaster extends AbstractDaoMaster {
      * Creates the schema on a new database; subclasses decide what an upgrade does.
      */
     public static abstract class OpenHelper extends DatabaseOpenHelper {
-        public OpenHelper(Context context, String name) {
-            super(context, name, SCHEMA_VERSION);
-        }
-
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, SCHEMA_VERSION);
         }
