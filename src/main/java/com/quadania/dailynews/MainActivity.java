@@ -56,8 +56,15 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
         BottomNavigationViewHelper.disableShiftMode(navigation);
+        // Home is shown at every create, so the bar keeps no selection across a recreation.
+        navigation.setSaveEnabled(false);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         setLightStatusBar();//设置白色状态栏
+        // Tabs restored after a recreation are found by tag, so that hideTab hides them too.
+        FragmentManager fm = getSupportFragmentManager();
+        newsFragment = fm.findFragmentByTag("POSITION_NEWS");
+        socialFragment = fm.findFragmentByTag("POSITION_VIDEO");
+        meFragment = fm.findFragmentByTag("POSITION_ME");
         setTabSelection(POSITION_HOME);
         // Read after setLightStatusBar so it records the flags that call set.
         uiVisibility = getWindow().getDecorView().getSystemUiVisibility();
@@ -191,19 +198,24 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // If the saved labels changed since the last check, the news tab is torn down and rebuilt
-        // so it picks up the new selection; it is added hidden, so the visible tab is unchanged.
+        // so it picks up the new selection; it is added hidden unless it was the tab shown, so the
+        // visible tab is unchanged.
         String checkedIds = SPUtils.getString(this, "SelectedLabels");
         if (!TextUtils.isEmpty(checkedIds) && !mSelectedLabels.equals(checkedIds)) {
             mSelectedLabels = checkedIds;
             // 开启一个Fragment事务
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             newsFragment = getSupportFragmentManager().findFragmentByTag("POSITION_NEWS");
-            hideTab(ft);
-            // This assumes the news fragment already exists; remove with a null fragment would
-            // fail.
-            ft.remove(newsFragment);
+            // The news tab does not exist yet if it was never opened.
+            boolean newsShown = newsFragment != null && !newsFragment.isHidden();
+            if (newsFragment != null) {
+                ft.remove(newsFragment);
+            }
             newsFragment = new HomeTabFragment();
             ft.add(R.id.container, newsFragment, "POSITION_NEWS");
+            if (!newsShown) {
+                ft.hide(newsFragment);
+            }
             ft.commit();
         }
     }

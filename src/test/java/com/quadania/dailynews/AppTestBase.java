@@ -12,6 +12,8 @@ import com.quadania.dailynews.db.DaoManager;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +69,20 @@ public abstract class AppTestBase {
 
     static void stopServer() throws Exception {
         server.getClass().getMethod("stop").invoke(server);
+    }
+
+    /** Stops the server stand-in and gives every request this answer instead, until the returned server stops. */
+    static HttpServer answerAll(String json) throws Exception {
+        stopServer();
+        HttpServer fake = HttpServer.create(new InetSocketAddress(URI.create(System.getProperty("cetus.base_url")).getPort()), 0);
+        fake.createContext("/", exchange -> {
+            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        fake.start();
+        return fake;
     }
 
     static void await(BooleanSupplier condition) {

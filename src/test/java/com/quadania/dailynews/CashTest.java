@@ -13,6 +13,7 @@ import com.lcodecore.base.utils.SPUtils;
 import com.quadania.dailynews.page.CashoutHistoryActivity;
 import com.quadania.dailynews.page.IncomeDetailActivity;
 import com.quadania.dailynews.page.RequestCashActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,5 +110,17 @@ public class CashTest extends AppTestBase {
         list.scrollToPosition(6);
         await(() -> texts(list).endsWith("已无更多 | "));
         assertEquals(7, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void historySuccessWithoutDataShowsTheEmptyView() throws Exception {
+        HttpServer fake = answerAll("{\"ret\":200,\"msg\":\"\"}");
+        try {
+            CashoutHistoryActivity h = Robolectric.setupActivity(CashoutHistoryActivity.class);
+            await(() -> h.findViewById(R.id.view_empty).getVisibility() == View.VISIBLE);
+        } finally {
+            fake.stop(0);
+            restartServer();
+        }
     }
 }

@@ -1,16 +1,21 @@
 package com.quadania.dailynews;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.avos.avoscloud.feedback.FeedbackActivity;
 import com.lcodecore.base.utils.SPUtils;
+import com.quadania.dailynews.api.Urls;
 import com.quadania.dailynews.db.DaoManager;
 import com.quadania.dailynews.page.ExWebActivity;
+import com.quadania.dailynews.utils.ImageUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
@@ -105,5 +110,15 @@ public class MyTabTest extends AppTestBase {
         } finally {
             restartServer();
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarThatIsNoImageEndsOnTheErrorAvatar() {
+        ImageView avatar = new ImageView(App.instance);
+        ImageUtil.loadAvatar(App.instance, Urls.HOST + "App.CheckUpdate", avatar);
+        Drawable loading = avatar.getDrawable();
+        await(() -> avatar.getDrawable() != loading);
+        assertNotNull(avatar.getDrawable());
     }
 }

@@ -2,8 +2,10 @@ package com.quadania.dailynews;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import com.lcodecore.base.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -23,6 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NewsTabsTest extends AppTestBase {
+    private static final String VIDEO = "http://cpu.baidu.com/wap/1033/YOUR_APP_ID?scid=14172";
 
     private static Fragment tab(int id, String tag) {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -58,7 +62,7 @@ public class NewsTabsTest extends AppTestBase {
 
     @Test
     public void videoTabLoadsReloadsAfterErrorAndOpensOffSiteLinksApart() {
-        String url = "http://cpu.baidu.com/wap/1033/YOUR_APP_ID?scid=14172";
+        String url = VIDEO;
         Fragment video = tab(R.id.navigation_notifications, "POSITION_VIDEO");
         WebView w = web(video);
         ShadowWebView sw = shadowOf(w);
@@ -81,8 +85,42 @@ public class NewsTabsTest extends AppTestBase {
         assertEquals(X5WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://example.com/a", next.getStringExtra("KEY_URL"));
         String on = "https" + url.substring(4) + "&id=5";
-        assertFalse(c.shouldOverrideUrlLoading(w, on));
+        assertTrue(c.shouldOverrideUrlLoading(w, on));
         assertNull(nextStarted());
         assertEquals(on, sw.getLastLoadedUrl());
+    }
+
+    @Test
+    public void labelsChangedElsewhereRebuildTheNewsTabWithoutCoveringTheShownTab() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        SPUtils.putString(App.instance, "SelectedLabels", "[\"1\"]");
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fm.findFragmentByTag("POSITION_HOME").isVisible());
+        assertFalse(fm.findFragmentByTag("POSITION_NEWS").isVisible());
+        c.get().findViewById(R.id.navigation_dashboard).performClick();
+        SPUtils.putString(App.instance, "SelectedLabels", "[\"2\",\"3\"]");
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment news = fm.findFragmentByTag("POSITION_NEWS");
+        assertTrue(news.isVisible());
+        assertEquals(2, ((TabLayout) news.getView().findViewById(R.id.tab_layout)).getTabCount());
+    }
+
+    @Test
+    public void recreatedMainShowsHomeAloneAndTheRestoredVideoPageKeepsItsUrl() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.get().findViewById(R.id.navigation_notifications).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        assertTrue(fm.findFragmentByTag("POSITION_HOME").isVisible());
+        BottomNavigationView navigation = (BottomNavigationView) c.get().findViewById(R.id.navigation);
+        assertTrue(navigation.getMenu().findItem(R.id.navigation_home).isChecked());
+        Fragment video = fm.findFragmentByTag("POSITION_VIDEO");
+        assertFalse(video.isVisible());
+        assertEquals(VIDEO, shadowOf(web(video)).getLastLoadedUrl());
     }
 }

@@ -1,6 +1,7 @@
 package com.quadania.dailynews;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,9 +10,11 @@ import android.widget.TextView;
 import com.lcodecore.base.utils.SPUtils;
 import com.quadania.dailynews.bean.RedPack;
 import com.quadania.dailynews.db.DaoManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -120,5 +123,20 @@ public class RedPackTest extends AppTestBase {
         SPUtils.putString(App.instance, "token", "bad");
         m.findViewById(R.id.bt_refresh).performClick();
         assertLoginPrompt();
+    }
+
+    @Test
+    public void successWithoutDataDismissesTheLoadingAndLeavesThePacksOpened() throws Exception {
+        login();
+        HttpServer fake = answerAll("{\"ret\":200,\"msg\":\"\"}");
+        try {
+            m = Robolectric.setupActivity(MainActivity.class);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            await(() -> !loading.isShowing());
+            assertEquals("已打开", label(0));
+        } finally {
+            fake.stop(0);
+            restartServer();
+        }
     }
 }

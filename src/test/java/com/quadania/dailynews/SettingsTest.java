@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.lcodecore.base.utils.SPUtils;
 import com.lcodecore.base.utils.TimeUtils;
 import com.quadania.dailynews.api.UpdateAppUtil;
-import com.quadania.dailynews.api.Urls;
 import com.quadania.dailynews.db.DaoManager;
 import com.quadania.dailynews.page.SettingsActivity;
 
@@ -70,7 +69,7 @@ public class SettingsTest extends AppTestBase {
             assertFalse(loading.isShowing());
             Intent i = nextStarted();
             assertEquals(Intent.ACTION_VIEW, i.getAction());
-            assertEquals(Urls.APK_PATH + "DailyNews-1.0.4.apk", i.getDataString());
+            assertEquals(System.getProperty("cetus.base_url") + "/apps/DailyNews-1.0.4.apk", i.getDataString());
         } finally {
             System.clearProperty("cetus.latest");
             f.delete();

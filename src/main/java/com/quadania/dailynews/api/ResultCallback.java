@@ -93,7 +93,7 @@ public abstract class ResultCallback<T> extends Callback<T> {
                     .message("你需要先登录才能领取红包！").onSure(new BooDialog.BooBuilder.OnClick() {
                         @Override
                         public void onSure() {
-                            App.instance.startActivity(new Intent(activity, LoginActivity.class));
+                            activity.startActivity(new Intent(activity, LoginActivity.class));
                             activity.finish();
                         }
                     }).show(activity.getFragmentManager());

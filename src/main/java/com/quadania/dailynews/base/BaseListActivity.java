@@ -93,6 +93,9 @@ public abstract class BaseListActivity extends BaseActivityBK implements SwipeRe
                 if (adapter.getItemCount() >= loadMoreThreshold &&
                         lastItemPosition == adapter.getItemCount() - 1 && canLoadMore) {
                     footerView.setVisibility(View.VISIBLE);
+                    // A retry after a failure shows the spinner again, not the failure text.
+                    progressbar.setVisibility(View.VISIBLE);
+                    tv_loadMoreMsg.setText("加载中...");
                     isLoading = true;
                     loadMore();
                 }

@@ -31,7 +31,7 @@ public class CashoutHistoryActivity extends BaseListActivity {
                     public void onSuccess(ApiResponse<DataList<CashRequest>> response, int id) {
                         // A missing list leaves the current items in place but still ends the
                         // refresh as successful.
-                        if (null != response.getData().dataList) {
+                        if (null != response.getData() && null != response.getData().dataList) {
                             // Replaces the list with the first 15 records, starting at offset 0.
                             adapter.setDataList(response.getData().dataList);
                         }
@@ -51,12 +51,12 @@ public class CashoutHistoryActivity extends BaseListActivity {
                 .getRequestCashList(adapter.getDataList().size(), 15, new ResultCallback<ApiResponse<DataList<CashRequest>>>() {
                     @Override
                     public void onSuccess(ApiResponse<DataList<CashRequest>> response, int id) {
-                        if (null != response.getData().dataList) {
+                        if (null != response.getData() && null != response.getData().dataList) {
                             adapter.addItems(response.getData().dataList);
                         }
 
                         // More pages are allowed only while the server reports a positive count.
-                        setLoadMoreFinished(response.getData().count > 0, true);
+                        setLoadMoreFinished(null != response.getData() && response.getData().count > 0, true);
                     }
 
                     @Override

@@ -245,7 +245,7 @@ public class HomeFragment extends BaseFragment {
             public void onSuccess(ApiResponse<DataList<RedPack>> response, int id) {
                 // When the response has no list, the old packs and the count are kept, but the
                 // views are still redrawn below.
-                if (redPacks != null && response.getData().dataList != null) {
+                if (redPacks != null && response.getData() != null && response.getData().dataList != null) {
                     redPacks.clear();
                     redPacks.addAll(response.getData().dataList);
                     // The number of packs still to open is taken from the size of the returned
@@ -291,8 +291,7 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     boolean logined = SPUtils.getBoolean(App.instance, "login_ed");
-                    // The not-logged-in dialog does not return here, so the type checks below
-                    // still run for a logged-out user.
+                    // A logged-out user gets the login prompt and nothing is opened.
                     if (!logined) {
                         new BooDialog.BooBuilder(getActivity())
                                 .title("登录提示")
@@ -306,6 +305,7 @@ public class HomeFragment extends BaseFragment {
                                     }
                                 })
                                 .show(getActivity().getFragmentManager());
+                        return;
                     }
                     if (type == TYPE_AD) {
                         // Math.random() * 15 truncated gives 0 to 14, so each of the values 3, 5

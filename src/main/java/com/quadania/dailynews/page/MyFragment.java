@@ -105,8 +105,8 @@ public class MyFragment extends BaseFragment {
                         // The callback can arrive after the view is gone, so nothing is written
                         // unless rootView still exists.
                         if (rootView != null) {
-                            // "%s" turns a null field into the string "null", and that string is
-                            // then shown and cached.
+                            // The fields are primitive floats, so a field the server leaves out
+                            // shows and is cached as "0.0".
                             String balance = String.format("%s", response.getData().balance);
                             tv_balance.setText(balance);//可提现余额
                             String all = String.format("%s", response.getData().all);

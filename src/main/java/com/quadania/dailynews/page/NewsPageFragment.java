@@ -2,6 +2,7 @@ package com.quadania.dailynews.page;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -39,7 +40,10 @@ public class NewsPageFragment extends BaseFragment {
      */
     public static NewsPageFragment getInstance(String html) {
         NewsPageFragment sf = new NewsPageFragment();
-        sf.html = html;
+        // Kept in the arguments, which the system restores when it re-creates the fragment.
+        Bundle args = new Bundle();
+        args.putString("html", html);
+        sf.setArguments(args);
         return sf;
     }
 
@@ -51,6 +55,7 @@ public class NewsPageFragment extends BaseFragment {
     @Override
     public void init() {
         LogUtils.d("newspage init.");
+        html = getArguments().getString("html");
         mWebView = (WebView) rootView.findViewById(R.id.webview);
         blankView = rootView.findViewById(R.id.wv_blank);
         progress = rootView.findViewById(R.id.progress);
@@ -112,6 +117,7 @@ public class NewsPageFragment extends BaseFragment {
                     // stay inside the news site, open other links in a separate page
                     if (html.length() > 7 && url.contains(html.substring(7))) {
                         mWebView.loadUrl(url);
+                        return true;
                     } else {
                         X5WebActivity.launch(getActivity(), url);
                         return true;
@@ -202,6 +208,7 @@ public class NewsPageFragment extends BaseFragment {
             sonicSession.destroy();
             sonicSession = null;
         }
+        mWebView.destroy();
         super.onDestroy();
     }
 }

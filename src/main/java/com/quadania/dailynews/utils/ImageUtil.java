@@ -48,15 +48,22 @@ public class ImageUtil {
                     .error(R.drawable.demo2)
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
+                        public void onLoadStarted(Drawable placeholder) {
+                            iv.setImageDrawable(placeholder);
+                        }
+
+                        @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                             iv.setImageDrawable(resource);
                         }
 
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                            // Glide may pass a null exception here, in which case this line
-                            // throws.
-                            e.printStackTrace();
+                            iv.setImageDrawable(errorDrawable);
+                            // Glide passes a null exception when the data is no image.
+                            if (e != null) {
+                                e.printStackTrace();
+                            }
                         }
                     });
         }
