@@ -51,39 +51,39 @@ public class ActionImpl extends Action {
                 .execute(callback);
     }
 
-    private PostFormBuilder ok(final String url) {
+    private PostFormBuilder postWithUser(final String url) {
         return OkHttpUtils.post().url(url)
                 .addParams("user_id", "" + SPUtils.getInt(App.instance, "uid"))
                 .addParams("token", SPUtils.getString(App.instance, "token"));
     }
 
     public void getRedPacks(boolean more, ResultCallback<ApiResponse<DataList<RedPack>>> callback) {
-        ok(Urls.URL_GetPacks).addParams("type", more ? "1" : "0").build().execute(callback);
+        postWithUser(Urls.URL_GetPacks).addParams("type", more ? "1" : "0").build().execute(callback);
     }
 
     public void openRedPack(String main_token, int position, ResultCallback<ApiResponse<RedPack>> callback) {
-        ok(Urls.URL_OpenRedPack).addParams("main_token", main_token).addParams("position", "" + position)
+        postWithUser(Urls.URL_OpenRedPack).addParams("main_token", main_token).addParams("position", "" + position)
                 .build().execute(callback);
     }
 
     public void saveRedPack(String main_token, final String pack_token, ResultCallback<ApiResponse> callback) {
-        ok(Urls.URL_SaveRedPack).addParams("main_token", main_token).addParams("pack_token", pack_token)
+        postWithUser(Urls.URL_SaveRedPack).addParams("main_token", main_token).addParams("pack_token", pack_token)
                 .build().execute(callback);
     }
 
     public void getBalance(ResultCallback<ApiResponse<Balance>> callback) {
-        ok(Urls.URL_GetBalance).build().execute(callback);
+        postWithUser(Urls.URL_GetBalance).build().execute(callback);
     }
 
     public void requestCash(final String name, final int amount, final String account, ResultCallback<ApiResponse> callback) {
-        ok(Urls.URL_RequestCashOut).addParams("name", name)
+        postWithUser(Urls.URL_RequestCashOut).addParams("name", name)
                 .addParams("amount", "" + amount)
                 .addParams("account", account)
                 .build().execute(callback);
     }
 
     public void getRequestCashList(int start, int offset, ResultCallback<ApiResponse<DataList<CashRequest>>> callback) {
-        ok(Urls.URL_GetQuestCashList).addParams("start", "" + start).addParams("offset", "" + offset)
+        postWithUser(Urls.URL_GetRequestCashList).addParams("start", "" + start).addParams("offset", "" + offset)
                 .build().execute(callback);
     }
 

@@ -30,21 +30,19 @@ public abstract class ResultCallback<T> extends Callback<T> {
     @Override
     public T parseNetworkResponse(Response response, int id) throws Exception {
 
-        String string = response.body().string();
-        LogUtils.d("OK Response", string);
-
-        jsonStr = string;
+        jsonStr = response.body().string();
+        LogUtils.d("OK Response", jsonStr);
 
         Type genType = getClass().getGenericSuperclass();
         Type mType = $Gson$Types.canonicalize(((ParameterizedType) genType).getActualTypeArguments()[0]);
 
-        return new Gson().fromJson(string, mType);
+        return new Gson().fromJson(jsonStr, mType);
     }
 
     @Override
     public void onResponse(final T response, final int id) {
 
-        if( response instanceof com.quadania.dailynews.api.ApiResponse ){
+        if( response instanceof ApiResponse ){
             if( ((ApiResponse) response).isSuccess() ){
                 onSuccess(response, id);
             } else {
@@ -86,7 +84,7 @@ public abstract class ResultCallback<T> extends Callback<T> {
 
     public abstract void onFailure(T response, Exception e, int id);
 
-    static private void showNeedLogin() {
+    private static void showNeedLogin() {
         final Activity activity = ActivitysManager.getInstanse().getTopActivity();
         if (activity != null) {
             new BooDialog.BooBuilder(activity).title("登录提示").alertMode()

@@ -41,7 +41,7 @@ public class Urls {
     /**
      * 提现列表
      */
-    public static final String URL_GetQuestCashList = HOST + "RedPack.GetRequestCashList";
+    public static final String URL_GetRequestCashList = HOST + "RedPack.GetRequestCashList";
 
     /**
      * 收益明细
