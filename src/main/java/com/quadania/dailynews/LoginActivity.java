@@ -57,12 +57,12 @@ public class LoginActivity extends BaseActivityBK {
                                     // Only a non-null payload with code 0 and a non-null info
                                     // counts as success; anything else shows the failure toast and
                                     // keeps the user on this screen.
-                                    LoginData lgd = response.getData();
-                                    if (lgd != null && lgd.code == 0 && lgd.info != null) {
+                                    LoginData loginData = response.getData();
+                                    if (loginData != null && loginData.code == 0 && loginData.info != null) {
                                         // The name and avatar stored come from the platform
                                         // profile map, while uid and token come from the server
                                         // reply.
-                                        saveUserData(data.get("name"), data.get("iconurl"), lgd.info.user_id, lgd.info.token, lgd.info.is_new == 1 ? true : false);
+                                        saveUserData(data.get("name"), data.get("iconurl"), loginData.info.user_id, loginData.info.token, loginData.info.is_new == 1);
                                         startActivity(MainActivity.class);
                                         finish();
                                     } else {
@@ -80,14 +80,13 @@ public class LoginActivity extends BaseActivityBK {
                 case SINA:
                     // The Sina profile keys its user id as "id", where the QQ branch uses
                     // "openid".
-                    long expires = Long.parseLong(data.get("expires_in")) / 1000;
-                    App.getAction().login_sina(data.get("accessToken"), data.get("id"), "" + expires, data.get("name"), data.get("iconurl"),
+                    App.getAction().login_sina(data.get("accessToken"), data.get("id"), "" + (Long.parseLong(data.get("expires_in")) / 1000), data.get("name"), data.get("iconurl"),
                             new ResultCallback<ApiResponse<LoginData>>() {
                                 @Override
                                 public void onSuccess(ApiResponse<LoginData> response, int id) {
-                                    LoginData lgd = response.getData();
-                                    if (lgd != null && lgd.code == 0 && lgd.info != null) {
-                                        saveUserData(data.get("name"), data.get("iconurl"), lgd.info.user_id, lgd.info.token, lgd.info.is_new == 1 ? true : false);
+                                    LoginData loginData = response.getData();
+                                    if (loginData != null && loginData.code == 0 && loginData.info != null) {
+                                        saveUserData(data.get("name"), data.get("iconurl"), loginData.info.user_id, loginData.info.token, loginData.info.is_new == 1);
                                         startActivity(MainActivity.class);
                                         finish();
                                     } else {
@@ -138,14 +137,12 @@ public class LoginActivity extends BaseActivityBK {
 
     @OnClick(R.id.bt_login_qq)
     void login_qq() {
-        UMShareAPI mShareAPI = UMShareAPI.get(this);
-        mShareAPI.getPlatformInfo(this, SHARE_MEDIA.QQ, umAuthListener);
+        UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.QQ, umAuthListener);
     }
 
     @OnClick(R.id.bt_login_sina)
     void login_sina() {
-        UMShareAPI mShareAPI = UMShareAPI.get(this);
-        mShareAPI.getPlatformInfo(this, SHARE_MEDIA.SINA, umAuthListener);
+        UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.SINA, umAuthListener);
     }
 
     @Override
