@@ -37,7 +37,7 @@ import org.json.JSONArray;
  */
 public class MainActivity extends BaseActivity {
     private static final int POSITION_HOME = 0;
-    private static final int POSITION_NEW = 1;
+    private static final int POSITION_NEWS = 1;
     private static final int POSITION_VIDEO = 2;
     private static final int POSITION_ME = 3;
     /**
@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
      * resets it, so the listener can tell a return to Home from a repeated tap on Home.
      */
     private boolean isSelectChanged = false;
-    private Fragment homeFragment, newsFragment, socialFragment, meFragment;
+    private Fragment homeFragment, newsFragment, videoFragment, meFragment;
     private OnHomeClickListener homeClickListener;
     private int uiVisibility;
     private String mSelectedLabels = "";
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
         // Tabs restored after a recreation are found by tag, so that hideTab hides them too.
         FragmentManager fm = getSupportFragmentManager();
         newsFragment = fm.findFragmentByTag("POSITION_NEWS");
-        socialFragment = fm.findFragmentByTag("POSITION_VIDEO");
+        videoFragment = fm.findFragmentByTag("POSITION_VIDEO");
         meFragment = fm.findFragmentByTag("POSITION_ME");
         setTabSelection(POSITION_HOME);
         // Read after setLightStatusBar so it records the flags that call set.
@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity {
                     return true;
                 case R.id.navigation_dashboard:
                     isSelectChanged = true;
-                    setTabSelection(POSITION_NEW);
+                    setTabSelection(POSITION_NEWS);
                     return true;
                 case R.id.navigation_notifications:
                     isSelectChanged = true;
@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
                     ft.show(homeFragment);
                 }
                 break;
-            case POSITION_NEW:
+            case POSITION_NEWS:
                 newsFragment = fm.findFragmentByTag("POSITION_NEWS");
                 hideTab(ft);
                 if (newsFragment == null) {
@@ -132,13 +132,13 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             case POSITION_VIDEO:
-                socialFragment = fm.findFragmentByTag("POSITION_VIDEO");
+                videoFragment = fm.findFragmentByTag("POSITION_VIDEO");
                 hideTab(ft);
-                if (socialFragment == null) {
-                    socialFragment = VideoPageFragment.getInstance("http://cpu.baidu.com/wap/1033/YOUR_APP_ID?scid=14172");
-                    ft.add(R.id.container, socialFragment, "POSITION_VIDEO");
+                if (videoFragment == null) {
+                    videoFragment = VideoPageFragment.getInstance("http://cpu.baidu.com/wap/1033/YOUR_APP_ID?scid=14172");
+                    ft.add(R.id.container, videoFragment, "POSITION_VIDEO");
                 } else {
-                    ft.show(socialFragment);
+                    ft.show(videoFragment);
                 }
                 break;
             case POSITION_ME:
@@ -162,8 +162,8 @@ public class MainActivity extends BaseActivity {
         if (newsFragment != null) {
             ft.hide(newsFragment);
         }
-        if (socialFragment != null) {
-            ft.hide(socialFragment);
+        if (videoFragment != null) {
+            ft.hide(videoFragment);
         }
         if (meFragment != null) {
             ft.hide(meFragment);
@@ -173,8 +173,7 @@ public class MainActivity extends BaseActivity {
     private void initAction() {
         AVInstallation.getCurrentInstallation().saveInBackground();
         PushService.setDefaultPushCallback(this, MainActivity.class);
-        FeedbackAgent agent = new FeedbackAgent(this);
-        agent.sync();
+        new FeedbackAgent(this).sync();
 
         // When no labels were saved, the default is every index of HomeTabFragment.mUrls as a JSON
         // string array, e.g. three URLs give ["0","1","2"].
