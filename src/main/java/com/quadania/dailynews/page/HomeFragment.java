@@ -182,7 +182,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onAdClose(boolean isCompleteView, String mRewardName, float mRewardAmout) {
+            public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
                 // A new batch is fetched whenever the video closes after a refresh request,
                 // regardless of isCompleteView, and the next video is preloaded.
                 if (isRefreshWanted) {
@@ -273,7 +273,7 @@ public class HomeFragment extends BaseFragment {
 
     private class RedPackView {
         int wrap_id = 0;
-        int type = 1;
+        int type = TYPE_OPENED;
         float amount = 0f;
         String main_token;
         String pack_token;
@@ -467,7 +467,7 @@ public class HomeFragment extends BaseFragment {
             saveMoneyView.findViewById(R.id.bt_save).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    final Dialog toast = ToastUtil.showLoading(getActivity());
+                    final Dialog loading = ToastUtil.showLoading(getActivity());
                     App.getAction().saveRedPack(packView.main_token, packView.pack_token, new ResultCallback<ApiResponse>() {
                         @Override
                         public void onSuccess(ApiResponse response, int id) {
@@ -483,7 +483,7 @@ public class HomeFragment extends BaseFragment {
                             ToastUtil.show(App.instance, "领取红包成功");
                             if (rootView != null) {
                                 dialog.dismiss();
-                                toast.dismiss();
+                                loading.dismiss();
                             }
                         }
 
@@ -492,7 +492,7 @@ public class HomeFragment extends BaseFragment {
                             ToastUtil.show(App.instance, "领取红包失败");
                             if (rootView != null) {
                                 dialog.dismiss();
-                                toast.dismiss();
+                                loading.dismiss();
                             }
                         }
                     });
@@ -512,18 +512,18 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void showPayCodeView(final RedPackView packView) {
-        View saveMoneyView = View.inflate(getActivity(), R.layout.view_pay_code_show, null);
+        View payCodeView = View.inflate(getActivity(), R.layout.view_pay_code_show, null);
         final BooDialog dialog = new BooDialog.BooBuilder(getActivity())
-                .customViewMode(saveMoneyView)
+                .customViewMode(payCodeView)
                 .onShow(getActivity().getFragmentManager());
         dialog.setCancelable(false);
-        saveMoneyView.findViewById(R.id.bt_go_alipay).setOnClickListener(new View.OnClickListener() {
+        payCodeView.findViewById(R.id.bt_go_alipay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClipboardManager mClipboardManager = (ClipboardManager) App.instance.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("code", "YOUR_PAY_CODE");
-                if (mClipboardManager != null)
-                    mClipboardManager.setPrimaryClip(mClipData);
+                ClipboardManager clipboard = (ClipboardManager) App.instance.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clipData = ClipData.newPlainText("code", "YOUR_PAY_CODE");
+                if (clipboard != null)
+                    clipboard.setPrimaryClip(clipData);
 
                 //领取红包
                 openRedPacket(packView);
@@ -535,7 +535,7 @@ public class HomeFragment extends BaseFragment {
                     // FLAG_ACTIVITY_NEW_TASK starts the external app in its own task.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setComponent(cn);
-                    HomeFragment.this.startActivity(intent);
+                    startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -598,7 +598,7 @@ public class HomeFragment extends BaseFragment {
                 isWaitAdLoad = false;
                 openRedPacket(packView);
             }
-            if (isWaitAdLoad) isWaitAdLoad = false;
+            isWaitAdLoad = false;
         }
     }
 }
