@@ -28,23 +28,19 @@ import com.tencent.sonic.sdk.SonicSessionConfig;
  */
 public class NewsPageFragment extends BaseFragment {
 
-    private String html;
+    private String pageUrl;
     private WebView mWebView;
     private View progress;
     private View blankView;
     private SonicSession sonicSession;
 
-    /**
-     * The html argument is the URL to load, not markup; both the Sonic session and the link check
-     * use it as a URL.
-     */
-    public static NewsPageFragment getInstance(String html) {
-        NewsPageFragment sf = new NewsPageFragment();
+    public static NewsPageFragment getInstance(String pageUrl) {
+        NewsPageFragment fragment = new NewsPageFragment();
         // Kept in the arguments, which the system restores when it re-creates the fragment.
         Bundle args = new Bundle();
-        args.putString("html", html);
-        sf.setArguments(args);
-        return sf;
+        args.putString("html", pageUrl);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -55,7 +51,7 @@ public class NewsPageFragment extends BaseFragment {
     @Override
     public void init() {
         LogUtils.d("newspage init.");
-        html = getArguments().getString("html");
+        pageUrl = getArguments().getString("html");
         mWebView = (WebView) rootView.findViewById(R.id.webview);
         blankView = rootView.findViewById(R.id.wv_blank);
         progress = rootView.findViewById(R.id.progress);
@@ -65,7 +61,7 @@ public class NewsPageFragment extends BaseFragment {
         sessionConfigBuilder.setSupportLocalServer(true);
 
         // create sonic session and run sonic flow
-        sonicSession = SonicEngine.getInstance().createSession(html, sessionConfigBuilder.build());
+        sonicSession = SonicEngine.getInstance().createSession(pageUrl, sessionConfigBuilder.build());
         // createSession may return null. In that case the client stays null and init takes the
         // plain loadUrl branch.
         if (null != sonicSession) {
@@ -83,7 +79,7 @@ public class NewsPageFragment extends BaseFragment {
             sonicSessionClient.clientReady();
         } else { // default mode
             LogUtils.e("sonic session client is null, use webview loadUrl");
-            mWebView.loadUrl(html);
+            mWebView.loadUrl(pageUrl);
         }
     }
 
@@ -113,9 +109,9 @@ public class NewsPageFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.d("shouldOverride", "url=" + url);
-                if (!TextUtils.isEmpty(html)) {
+                if (!TextUtils.isEmpty(pageUrl)) {
                     // stay inside the news site, open other links in a separate page
-                    if (html.length() > 7 && url.contains(html.substring(7))) {
+                    if (pageUrl.length() > 7 && url.contains(pageUrl.substring(7))) {
                         mWebView.loadUrl(url);
                         return true;
                     } else {
