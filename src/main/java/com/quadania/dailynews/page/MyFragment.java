@@ -122,7 +122,7 @@ public class MyFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onFailure(ApiResponse<Balance> error, Exception e, int id) {
+                public void onFailure(ApiResponse<Balance> response, Exception e, int id) {
                     setBalanceAmount();
                 }
             });
@@ -144,8 +144,7 @@ public class MyFragment extends BaseFragment {
         rootView.findViewById(R.id.rl_feedback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FeedbackAgent agent = new FeedbackAgent(App.instance);
-                agent.startDefaultThreadActivity();
+                new FeedbackAgent(App.instance).startDefaultThreadActivity();
             }
         });
 
@@ -212,8 +211,7 @@ public class MyFragment extends BaseFragment {
         if (!hidden) {
             boolean logined = SPUtils.getBoolean(App.instance, "login_ed");
             if (logined) {
-                String income = DaoManager.getInstance().getIncomeByDay();
-                tv_today_gain.setText(income);
+                tv_today_gain.setText(DaoManager.getInstance().getIncomeByDay());
                 setBalanceAmount();
             }
         }
