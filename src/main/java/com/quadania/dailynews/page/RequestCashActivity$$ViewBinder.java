@@ -16,8 +16,8 @@ public class RequestCashActivity$$ViewBinder<T extends RequestCashActivity> impl
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.gv_choose_money, "field 'moneyChoseMoney'");
-    target.moneyChoseMoney = finder.castView(view, R.id.gv_choose_money, "field 'moneyChoseMoney'");
+    view = finder.findRequiredView(source, R.id.gv_choose_money, "field 'chooseMoneyLayout'");
+    target.chooseMoneyLayout = finder.castView(view, R.id.gv_choose_money, "field 'chooseMoneyLayout'");
     view = finder.findRequiredView(source, R.id.et_name, "field 'et_name'");
     target.et_name = finder.castView(view, R.id.et_name, "field 'et_name'");
     view = finder.findRequiredView(source, R.id.et_account, "field 'et_account'");
@@ -35,7 +35,7 @@ public class RequestCashActivity$$ViewBinder<T extends RequestCashActivity> impl
 
   @Override
   public void unbind(T target) {
-    target.moneyChoseMoney = null;
+    target.chooseMoneyLayout = null;
     target.et_name = null;
     target.et_account = null;
     target.et_reaccount = null;

@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class RequestCashActivity extends BaseActivityBK {
     @Bind(R.id.gv_choose_money)
-    ChooseMoneyLayout moneyChoseMoney;
+    ChooseMoneyLayout chooseMoneyLayout;
     @Bind(R.id.et_name)
     EditText et_name;
     @Bind(R.id.et_account)
@@ -43,11 +43,11 @@ public class RequestCashActivity extends BaseActivityBK {
     public void init() {
         LightStatusBarUtils.setLightStatusBar(this, true);
         setupBackToolbar("申请提现");
-        moneyChoseMoney.setMoneyData(new int[]{10, 20, 50});
+        chooseMoneyLayout.setMoneyData(new int[]{10, 20, 50});
         // Preselects the first option; whether this fires chooseMoney, and so sets money to 10,
         // depends on ChooseMoneyLayout.
-        moneyChoseMoney.setDefaultPosition(0);
-        moneyChoseMoney.setOnChoseMoneyListener(new ChooseMoneyLayout.onChoseMoneyListener() {
+        chooseMoneyLayout.setDefaultPosition(0);
+        chooseMoneyLayout.setOnChoseMoneyListener(new ChooseMoneyLayout.onChoseMoneyListener() {
             @Override
             public void chooseMoney(int position, boolean isCheck, int moneyNum) {
                 // Unchecking the selected option reports isCheck false, so the amount resets to 0
