@@ -14,7 +14,7 @@ import com.baidu.ssp.mobile.splash.AdBaiduSplashListener;
  * Splash screen that shows a Baidu opening ad and then moves on to MainActivity.
  */
 public class SplashActivity extends BaseActivity {
-    public static final String LOG_TAG = "TencentSplashActivity";
+    public static final String LOG_TAG = "SplashActivity";
     private static final int WAIT_TIME = 15000;
     /**
      * Guards against the close and failure callbacks both opening MainActivity.

@@ -63,9 +63,9 @@ public class DaoManager {
         return sDaoSession;
     }
 
-    public static void setDebug(boolean boo) {
-        QueryBuilder.LOG_SQL = boo;
-        QueryBuilder.LOG_VALUES = boo;
+    public static void setDebug(boolean enabled) {
+        QueryBuilder.LOG_SQL = enabled;
+        QueryBuilder.LOG_VALUES = enabled;
     }
 
     /**

@@ -42,8 +42,7 @@ public class InterstitialAdHandler {
      * Math.random returns a value in [0, 1), so this is true about half the time.
      */
     public static boolean randomBoolean() {
-        double randomNumber = Math.random();
-        return randomNumber < 0.5;
+        return Math.random() < 0.5;
     }
 
     public void loadAD() {

@@ -16,7 +16,7 @@ public class Constants {
     /**
      * 记录插屏广告id
      */
-    public static final String InterteristalPosID = "YOUR_INTERSTITIAL_POS_ID";
+    public static final String InterstitialPosID = "YOUR_INTERSTITIAL_POS_ID";
     /**
      * 记录开屏广告id
      */

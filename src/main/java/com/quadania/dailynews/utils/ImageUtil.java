@@ -72,9 +72,9 @@ public class ImageUtil {
     /**
      * 加载file类型的图片
      */
-    public static void loadFile(Context context, File filePath, ImageView iv, Callback callback) {
+    public static void loadFile(Context context, File file, ImageView iv, Callback callback) {
         Glide.with(context)
-                .load(filePath)
+                .load(file)
                 .crossFade()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
