@@ -21,6 +21,7 @@ import com.quadania.dailynews.page.HomeFragment;
 import com.quadania.dailynews.page.MyFragment;
 import com.quadania.dailynews.page.VideoPageFragment;
 import com.quadania.dailynews.utils.BottomNavigationViewHelper;
+import com.quadania.dailynews.utils.Constants;
 import com.quadania.dailynews.utils.StatusBarUtil;
 import com.lcodecore.base.utils.SPUtils;
 import com.lcodecore.base.utils.TimeUtils;
@@ -271,23 +272,23 @@ public class MainActivity extends BaseActivity {
      * yesterday's key is deleted so old keys do not pile up.
      */
     private void checkUpdate() {
-        SPUtils.remove(this, "IS_UPDATE_SHOWN" + TimeUtils.getStringYesterdayShort());
-        boolean is_show = SPUtils.getBoolean(this, "IS_UPDATE_SHOWN" + TimeUtils.getStringDateShort());
+        SPUtils.remove(this, Constants.IS_UPDATE_SHOWN + TimeUtils.getStringYesterdayShort());
+        boolean is_show = SPUtils.getBoolean(this, Constants.IS_UPDATE_SHOWN + TimeUtils.getStringDateShort());
         // The flag is set before the check starts, so a failed check is not retried that day.
-        SPUtils.putBoolean(this, "IS_UPDATE_SHOWN" + TimeUtils.getStringDateShort(), true);
+        SPUtils.putBoolean(this, Constants.IS_UPDATE_SHOWN + TimeUtils.getStringDateShort(), true);
         if (!is_show) {
             UpdateAppUtil.checkUpdate(null);
         }
     }
 
     private void cleanWebCache() {
-        long last_clean_time = SPUtils.getLong(App.instance, "sonic_cache_clean_time");
+        long last_clean_time = SPUtils.getLong(App.instance, Constants.SONIC_CACHE_CLEAN_TIME);
         // Times are stored in seconds; 60*60*24*7 = 604800 s, so the web cache is cleared at most
         // once a week, and always on the first run when no time is stored.
         long now_time = System.currentTimeMillis() / 1000;
         if (last_clean_time == 0 || now_time - last_clean_time > 60 * 60 * 24 * 7) {
             SonicEngine.getInstance().cleanCache();
-            SPUtils.putLong(App.instance, "sonic_cache_clean_time", now_time);
+            SPUtils.putLong(App.instance, Constants.SONIC_CACHE_CLEAN_TIME, now_time);
         }
     }
 }

@@ -7,6 +7,7 @@ import com.quadania.dailynews.App;
 import com.quadania.dailynews.bean.DailyIncome;
 import com.quadania.dailynews.gen.DaoMaster;
 import com.quadania.dailynews.gen.DaoSession;
+import com.quadania.dailynews.utils.Constants;
 import com.lcodecore.base.utils.SPUtils;
 import com.lcodecore.base.utils.TimeUtils;
 
@@ -138,23 +139,23 @@ public class DaoManager {
             // The day row is written before the preference totals, so a failure partway through
             // leaves the totals behind the database.
             sDaoSession.getDailyIncomeDao().insertOrReplace(dailyIncome);
-            String balance = SPUtils.getString(App.instance, "income_balance");
+            String balance = SPUtils.getString(App.instance, Constants.IncomeBalance);
             BigDecimal inB;
             if (TextUtils.isEmpty(balance)) {
-                SPUtils.putString(App.instance,"income_balance", curIn.toString());
+                SPUtils.putString(App.instance,Constants.IncomeBalance, curIn.toString());
             } else {
                 inB = new BigDecimal(balance);
                 inB = inB.setScale(2, BigDecimal.ROUND_HALF_UP);
-                SPUtils.putString(App.instance,"income_balance", curIn.add(inB).toString());
+                SPUtils.putString(App.instance,Constants.IncomeBalance, curIn.add(inB).toString());
             }
-            String all = SPUtils.getString(App.instance, "income_all");
+            String all = SPUtils.getString(App.instance, Constants.IncomeAll);
             BigDecimal inAll;
             if (TextUtils.isEmpty(all)) {
-                SPUtils.putString(App.instance,"income_all", curIn.toString());
+                SPUtils.putString(App.instance,Constants.IncomeAll, curIn.toString());
             } else {
                 inAll = new BigDecimal(all);
                 inAll = inAll.setScale(2, BigDecimal.ROUND_HALF_UP);
-                SPUtils.putString(App.instance,"income_all", curIn.add(inAll).toString());
+                SPUtils.putString(App.instance,Constants.IncomeAll, curIn.add(inAll).toString());
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -23,6 +23,7 @@ import com.quadania.dailynews.api.ResultCallback;
 import com.quadania.dailynews.base.BaseFragment;
 import com.quadania.dailynews.bean.RedPack;
 import com.quadania.dailynews.db.DaoManager;
+import com.quadania.dailynews.utils.Constants;
 import com.lcodecore.base.ui.BooDialog;
 import com.lcodecore.base.utils.SPUtils;
 import com.lcodecore.base.utils.TimeUtils;
@@ -315,21 +316,21 @@ public class HomeFragment extends BaseFragment {
                         if (random == 3) {
                             // Yesterday's counter is removed so only today's key stays in
                             // preferences; the key is the name plus the short date string.
-                            SPUtils.remove(getActivity(), "PAY_CODE_SHOW_COUNT" + TimeUtils.getStringYesterdayShort());
+                            SPUtils.remove(getActivity(), Constants.PAY_CODE_SHOW_COUNT + TimeUtils.getStringYesterdayShort());
                             // The count is read before it is incremented, so with the limit below
                             // 2 the pay code view shows on the first two hits of the day, and
                             // every later hit falls back to the ad.
-                            int count = SPUtils.getInt(getActivity(), "PAY_CODE_SHOW_COUNT" + TimeUtils.getStringDateShort());
-                            SPUtils.putInt(getActivity(), "PAY_CODE_SHOW_COUNT" + TimeUtils.getStringDateShort(), count + 1);
+                            int count = SPUtils.getInt(getActivity(), Constants.PAY_CODE_SHOW_COUNT + TimeUtils.getStringDateShort());
+                            SPUtils.putInt(getActivity(), Constants.PAY_CODE_SHOW_COUNT + TimeUtils.getStringDateShort(), count + 1);
                             if (count < 2) {
                                 showPayCodeView(RedPackView.this);
                             } else {
                                 loadAD(RedPackView.this);
                             }
                         } else if (random == 5) {
-                            SPUtils.remove(getActivity(), "URL1_REDPACK_SHOW_COUNT" + TimeUtils.getStringYesterdayShort());
-                            int count = SPUtils.getInt(getActivity(), "URL1_REDPACK_SHOW_COUNT" + TimeUtils.getStringDateShort());
-                            SPUtils.putInt(getActivity(), "URL1_REDPACK_SHOW_COUNT" + TimeUtils.getStringDateShort(), count + 1);
+                            SPUtils.remove(getActivity(), Constants.URL1_REDPACK_SHOW_COUNT + TimeUtils.getStringYesterdayShort());
+                            int count = SPUtils.getInt(getActivity(), Constants.URL1_REDPACK_SHOW_COUNT + TimeUtils.getStringDateShort());
+                            SPUtils.putInt(getActivity(), Constants.URL1_REDPACK_SHOW_COUNT + TimeUtils.getStringDateShort(), count + 1);
                             // With count read before the increment, this link opens on at most
                             // three hits per day, then the ad is used instead.
                             if (count < 3) {
@@ -338,9 +339,9 @@ public class HomeFragment extends BaseFragment {
                                 loadAD(RedPackView.this);
                             }
                         } else if (random == 8) {
-                            SPUtils.remove(getActivity(), "URL2_REDPACK_SHOW_COUNT" + TimeUtils.getStringYesterdayShort());
-                            int count = SPUtils.getInt(getActivity(), "URL2_REDPACK_SHOW_COUNT" + TimeUtils.getStringDateShort());
-                            SPUtils.putInt(getActivity(), "URL2_REDPACK_SHOW_COUNT" + TimeUtils.getStringDateShort(), count + 1);
+                            SPUtils.remove(getActivity(), Constants.URL2_REDPACK_SHOW_COUNT + TimeUtils.getStringYesterdayShort());
+                            int count = SPUtils.getInt(getActivity(), Constants.URL2_REDPACK_SHOW_COUNT + TimeUtils.getStringDateShort());
+                            SPUtils.putInt(getActivity(), Constants.URL2_REDPACK_SHOW_COUNT + TimeUtils.getStringDateShort(), count + 1);
                             // Same daily limit of three as the first link, kept under its own key.
                             if (count < 3) {
                                 showUrlRedPack(RedPackView.this, 2);

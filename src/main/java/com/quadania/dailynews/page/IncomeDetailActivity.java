@@ -7,6 +7,7 @@ import butterknife.OnClick;
 
 import com.quadania.dailynews.App;
 import com.quadania.dailynews.R;
+import com.quadania.dailynews.utils.Constants;
 import com.lcodecore.base.ui.BaseActivityBK;
 import com.lcodecore.base.utils.LightStatusBarUtils;
 import com.lcodecore.base.utils.SPUtils;
@@ -57,8 +58,8 @@ public class IncomeDetailActivity extends BaseActivityBK {
      * NumberFormatException.
      */
     private void setBalanceAmount() {
-        balance = SPUtils.getString(App.instance, "income_balance");
-        all = SPUtils.getString(App.instance, "income_all");
+        balance = SPUtils.getString(App.instance, Constants.IncomeBalance);
+        all = SPUtils.getString(App.instance, Constants.IncomeAll);
         if (TextUtils.isEmpty(balance)) {
             balance = "0";
         }

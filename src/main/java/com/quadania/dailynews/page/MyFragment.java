@@ -16,6 +16,7 @@ import com.quadania.dailynews.api.ResultCallback;
 import com.quadania.dailynews.base.BaseFragment;
 import com.quadania.dailynews.bean.Balance;
 import com.quadania.dailynews.db.DaoManager;
+import com.quadania.dailynews.utils.Constants;
 import com.quadania.dailynews.utils.ImageUtil;
 import com.lcodecore.base.utils.LogUtils;
 import com.lcodecore.base.utils.SPUtils;
@@ -113,8 +114,8 @@ public class MyFragment extends BaseFragment {
                             tv_income_all.setText(all);//总收入
                             // These keys are the same ones IncomeDetailActivity reads, so a
                             // successful fetch updates both screens.
-                            SPUtils.putString(App.instance, "income_balance", balance);//保存余额
-                            SPUtils.putString(App.instance, "income_all", all);//保存总收入
+                            SPUtils.putString(App.instance, Constants.IncomeBalance, balance);//保存余额
+                            SPUtils.putString(App.instance, Constants.IncomeAll, all);//保存总收入
                         }
                     } else {
                         setBalanceAmount();
@@ -222,8 +223,8 @@ public class MyFragment extends BaseFragment {
      */
     private void setBalanceAmount() {
         if (rootView != null) {
-            String balance = SPUtils.getString(App.instance, "income_balance");
-            String all = SPUtils.getString(App.instance, "income_all");
+            String balance = SPUtils.getString(App.instance, Constants.IncomeBalance);
+            String all = SPUtils.getString(App.instance, Constants.IncomeAll);
             if (TextUtils.isEmpty(balance)) {
                 balance = "0";
             }
