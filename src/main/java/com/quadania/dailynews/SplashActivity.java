@@ -79,7 +79,7 @@ public class SplashActivity extends BaseActivity {
             public void run() {
                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
-                SplashActivity.this.finish();
+                finish();
             }
         });
     }
