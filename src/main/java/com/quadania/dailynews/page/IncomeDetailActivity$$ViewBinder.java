@@ -6,7 +6,6 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.quadania.dailynews.R;
-import com.lcodecore.base.views.NumberAnimTextView;
 
 /**
  * Connects IncomeDetailActivity's annotated fields and click methods to the views in its layout.
