@@ -191,7 +191,6 @@ public class HomeFragment extends BaseFragment {
                     isRefreshWanted = false;
                     mMTGRewardVideoHandler.load();
                 }
-                isRefreshWanted = false;
             }
 
             @Override
@@ -593,13 +592,11 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public void onAdClosed() {
-            // The wait flag is cleared and the remembered slot opened when the ad closes; if no
-            // slot was set, the flag is still cleared below.
+            // The wait flag is cleared when the ad closes, and the remembered slot, if any, opened.
+            isWaitAdLoad = false;
             if (packView != null) {
-                isWaitAdLoad = false;
                 openRedPacket(packView);
             }
-            isWaitAdLoad = false;
         }
     }
 }
