@@ -28,6 +28,8 @@ import com.tencent.sonic.sdk.SonicSessionConfig;
  */
 public class NewsPageFragment extends BaseFragment {
 
+    /** Arguments key of the page URL; "html" is what saved states hold. */
+    private static final String KEY_URL = "html";
     private String pageUrl;
     private WebView mWebView;
     private View progress;
@@ -38,7 +40,7 @@ public class NewsPageFragment extends BaseFragment {
         NewsPageFragment fragment = new NewsPageFragment();
         // Kept in the arguments, which the system restores when it re-creates the fragment.
         Bundle args = new Bundle();
-        args.putString("html", pageUrl);
+        args.putString(KEY_URL, pageUrl);
         fragment.setArguments(args);
         return fragment;
     }
@@ -51,7 +53,7 @@ public class NewsPageFragment extends BaseFragment {
     @Override
     public void init() {
         LogUtils.d("newspage init.");
-        pageUrl = getArguments().getString("html");
+        pageUrl = getArguments().getString(KEY_URL);
         mWebView = (WebView) rootView.findViewById(R.id.webview);
         blankView = rootView.findViewById(R.id.wv_blank);
         progress = rootView.findViewById(R.id.progress);
